@@ -30,5 +30,5 @@ interface NotelistDAO {
 
 
     @Query("SELECT * FROM SM_note_tbl WHERE id = :id")
-    fun fetchsingledata(id: Int): NoteListEntity?
+    fun fetchsingledata(id: Int): NoteListEntity
 }

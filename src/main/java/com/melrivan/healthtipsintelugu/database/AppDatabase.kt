@@ -11,6 +11,7 @@ import com.melrivan.healthtipsintelugu.dao.ClipDAO
 import com.melrivan.healthtipsintelugu.dao.NotelistDAO
 import com.melrivan.healthtipsintelugu.dao.QuestionDAO
 import com.melrivan.healthtipsintelugu.entities.ChapterEntity
+import com.melrivan.healthtipsintelugu.entities.Clips
 import com.melrivan.healthtipsintelugu.entities.NoteListEntity
 import com.melrivan.healthtipsintelugu.entities.QuestionEntity
 
@@ -18,7 +19,7 @@ import com.melrivan.healthtipsintelugu.entities.QuestionEntity
  * Version must equal the last migration's target; raising it needs a matching Migration in
  * addMigrations or Room fails on open.
  */
-@Database(entities = [QuestionEntity::class, NoteListEntity::class, ChapterEntity::class], version = 3, exportSchema = false)
+@Database(entities = [QuestionEntity::class, NoteListEntity::class, ChapterEntity::class, Clips::class], version = 3, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun clipDAO(): ClipDAO?
     abstract fun questionDAO(): QuestionDAO?

@@ -198,11 +198,11 @@ class ConstantsKoltin {
                 // The DELETEs then fail on the missing table and are caught below.
                 val myDb = SQLiteDatabase.openOrCreateDatabase(db_path!!, null)
                 myDb!!.execSQL("DELETE FROM 'clips_table'")
-                myDb!!.execSQL("DELETE FROM 'note_tbl'")
+                myDb!!.execSQL("DELETE FROM 'SM_note_tbl'")
                 myDb!!.execSQL("DELETE FROM 'question_table'")
                 myDb!!.execSQL("DELETE FROM 'chapter_tbl'")
                 myDb.execSQL("DELETE FROM sqlite_sequence WHERE name = 'clips_table'")
-                myDb.execSQL("DELETE FROM sqlite_sequence WHERE name = 'note_tbl'")
+                myDb.execSQL("DELETE FROM sqlite_sequence WHERE name = 'SM_note_tbl'")
                 myDb.execSQL("DELETE FROM sqlite_sequence WHERE name = 'question_table'")
                 myDb.execSQL("DELETE FROM sqlite_sequence WHERE name = 'chapter_tbl'")
 

@@ -43,7 +43,7 @@ class NotelistViewModel(application: Application) : AndroidViewModel(application
     fun fetch():LiveData<List<NoteListEntity>> = runBlocking() {
         notelistRepository.fetch()
     }
-    fun fetchsingledata(type:Int):NoteListEntity? = runBlocking() {
+    fun fetchsingledata(type:Int):NoteListEntity = runBlocking() {
         notelistRepository.fetchsingledata(type)
     }
 }

@@ -1,0 +1,5 @@
+package com.melrivan.healthtipsintelugu.interfaces
+
+interface MenuClicked {
+    fun menuClicked(type: String)
+}

@@ -1,0 +1,6 @@
+package com.melrivan.healthtipsintelugu.model
+
+/**
+ * The app production report's response; the app reads nothing from it.
+ */
+class Production

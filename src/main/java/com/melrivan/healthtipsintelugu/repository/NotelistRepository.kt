@@ -1,0 +1,22 @@
+package com.melrivan.healthtipsintelugu.repository
+
+import androidx.lifecycle.LiveData
+import com.melrivan.healthtipsintelugu.dao.NotelistDAO
+import com.melrivan.healthtipsintelugu.entities.NoteListEntity
+
+class NotelistRepository(private val notelistDAO: NotelistDAO) {
+
+    fun insert(checkListEntity: NoteListEntity) = notelistDAO.insert(checkListEntity)
+
+    fun update(checkListEntity: NoteListEntity) = notelistDAO.update(checkListEntity)
+
+    fun delete(checkListEntity: NoteListEntity) = notelistDAO.delete(checkListEntity)
+
+    /**
+     * Room never emits null rows, so the DAO's list of nullable notes is a list of notes.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun fetch(): LiveData<List<NoteListEntity>> = notelistDAO.fetch() as LiveData<List<NoteListEntity>>
+
+    fun fetchsingledata(id: Int): NoteListEntity = notelistDAO.fetchsingledata(id)
+}

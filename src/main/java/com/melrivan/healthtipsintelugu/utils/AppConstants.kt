@@ -1,0 +1,5 @@
+package com.melrivan.healthtipsintelugu.utils
+
+object AppConstants {
+    const val CHAPTER = "Chapter"
+}
