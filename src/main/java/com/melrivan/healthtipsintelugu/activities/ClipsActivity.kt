@@ -22,6 +22,7 @@ class ClipsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.fragment_clips_list)
+        binding!!.txtBack.setOnClickListener { ClickHandler().onBackPressed() }
     }
 
     override fun onResume() {
