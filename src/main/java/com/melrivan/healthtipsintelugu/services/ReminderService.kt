@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat
 import com.melrivan.healthtipsintelugu.R
 import com.melrivan.healthtipsintelugu.activities.MainActivity
 import com.melrivan.healthtipsintelugu.database.AppDatabase
+import com.melrivan.healthtipsintelugu.entities.NoteListEntity
 
 /**
  * Posts the reminder notification of note "reminderId"; tapping it opens the note in MainActivity.
@@ -23,7 +24,12 @@ class ReminderService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val reminderId = intent!!.getIntExtra("reminderId", 0)
-        val note = AppDatabase.getInMemoryDatabase(this)!!.notelistDAO()!!.fetchsingledata(reminderId)
+        val note: NoteListEntity? = AppDatabase.getInMemoryDatabase(this)!!.notelistDAO()!!.fetchsingledata(reminderId)
+        // The alarm is not cancelled when the note is deleted or its reminder turned off.
+        if (note == null || note.remind_enabled != 1) {
+            stopSelf(startId)
+            return START_NOT_STICKY
+        }
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
