@@ -85,4 +85,18 @@ class MainActivityTest {
         a.onPrepareOptionsMenu(menu)
         assertTrue(menu.findItem(R.id.menu_chapters).isChecked)
     }
+
+    @Test
+    fun backFromClipsShowsChaptersWithTheActionBar() {
+        shadowOf(a).clickMenuItem(R.id.menu_clips); TestSupport.idle()
+        assertFalse(a.supportActionBar!!.isShowing)
+        a.onBackPressedDispatcher.onBackPressed(); TestSupport.idle()
+        assertTrue(shown() is ChapterFragment && a.supportActionBar!!.isShowing)
+    }
+
+    @Test
+    fun backOnTheFirstScreenLeavesTheApp() {
+        a.onBackPressedDispatcher.onBackPressed(); TestSupport.idle()
+        assertTrue(a.isFinishing)
+    }
 }

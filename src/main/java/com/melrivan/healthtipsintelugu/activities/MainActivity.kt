@@ -49,10 +49,10 @@ class MainActivity : AppCompatActivity(), MenuClicked {
     }
 
     fun loadFragment(fragment: Fragment, name: String) {
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, fragment)
-            .addToBackStack(name)
-            .commit()
+        // The first screen goes in without a back stack entry, so back on it leaves the app.
+        val transaction = supportFragmentManager.beginTransaction().replace(R.id.container, fragment)
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) transaction.addToBackStack(name)
+        transaction.commit()
     }
 
     private fun notesList(notificationId: Int): NotesList {

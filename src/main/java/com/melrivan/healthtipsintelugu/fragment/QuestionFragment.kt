@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.ListFragment
 import com.melrivan.healthtipsintelugu.R
@@ -24,6 +25,8 @@ class QuestionFragment : ListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // ClipsFragment hides the action bar; this screen shows it again with its menu.
+        (activity as AppCompatActivity?)!!.supportActionBar!!.show()
         val database = AppDatabase.getInMemoryDatabase(requireActivity())!!
         val questions = if (DataUtils.ChapterId.isEmpty()) database.questionDAO()!!.fetchQuestions()
         else database.questionDAO()!!.fetchChapterQuestions(DataUtils.ChapterId)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.ListView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.ListFragment
 import com.melrivan.healthtipsintelugu.database.AppDatabase
 import com.melrivan.healthtipsintelugu.fragment.QuestionFragment
@@ -18,6 +19,8 @@ class ChapterFragment : ListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // ClipsFragment hides the action bar; this screen shows it again with its menu.
+        (activity as AppCompatActivity?)!!.supportActionBar!!.show()
         val chapterDAO = AppDatabase.getInMemoryDatabase(requireActivity())!!.chapterDAO()!!
         chapterIds = chapterDAO.fetchChapterId()
         listAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_list_item_1, chapterDAO.fetchChapterName())
