@@ -126,6 +126,9 @@ class NotesTest {
     fun editFillsAndReplacesDeleteConfirmsAndCancelReturns() {
         dao().insert(NoteListEntity(5, "Walk", "Walk daily", 1, future, 1))
         openNotes()
+        act.onBackPressedDispatcher.onBackPressed()
+        shadowOf(act).clickMenuItem(R.id.menu_notes)
+        TestSupport.idleUntil { rowCount() > 0 }
         act.findViewById<RecyclerView>(R.id.nodeList).getChildAt(0).performClick()
         TestSupport.idle()
         assertEquals("Edit note", text(R.id.txtTrimesterTittle))
@@ -197,6 +200,13 @@ class NotesTest {
 
         openNotes(shadowOf(notification.contentIntent).savedIntent)
         assertTrue(dialogTexts().containsAll(listOf("Drink water", "Eight glasses a day")))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCancel).performClick()
+        val shown = ShadowDialog.getShownDialogs().size
+        click(R.id.imgPlus)
+        act.onBackPressedDispatcher.onBackPressed()
+        TestSupport.idle()
+        assertTrue(screen() is NotesList)
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
     }
 
     @Test

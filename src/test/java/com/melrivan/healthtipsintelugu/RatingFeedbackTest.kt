@@ -118,6 +118,7 @@ class RatingFeedbackTest {
             "is_develop_or_prod" to "1", "device_model" to "Phone", "device_name" to "${Build.MANUFACTURER} - ${Build.MODEL}",
             "width" to "${m.widthPixels}", "height" to "${m.heightPixels}", "theme_mode" to "0"),
             (u.queryParameterNames - "country_code").associateWith { u.getQueryParameter(it) })
+        assertTrue(Utility.isPhoneDevice(a))
         assertEquals(listOf("in", app.resources.configuration.locales[0].country), u.getQueryParameters("country_code"))
         assertEquals(ContextCompat.getColor(app, R.color.colorPrimary), tint(a))
         a.findViewById<View>(R.id.close).performClick()

@@ -134,12 +134,10 @@ class DetailImageActivity : AppCompatActivity() {
                 if (googleBannerAdId != null && !googleBannerAdId.isEmpty()) {
                     //Google AdBanner
                     CommonUtils.showBannerAds(activity as Context, linearAd, "Alert")
-                } else {
-                    if (PreferenceManager.getInstance(activity).getAdType().equals(2)) {
-                        //MoPub AdBanner
-                        CommonUtils.showMoPubBannerAds(activity as Context, linearAd, "Alert")
-                    }
                 }
+            } else if (PreferenceManager.getInstance(activity).getAdType().equals(2)) {
+                //MoPub AdBanner
+                CommonUtils.showMoPubBannerAds(activity as Context, linearAd, "Alert")
             }
         } else {
             linearAd.setVisibility(View.GONE)

@@ -91,7 +91,7 @@ class FeedbackActivity : AppCompatActivity() {
 
         //Getting the device type.
         var String_Device_Type = "Phone"
-        if (Utility.isPhoneDevice(this)) {
+        if (!Utility.isPhoneDevice(this)) {
             String_Device_Type = "Tablet"
         }
         val String_Device_Info = Build.MANUFACTURER + " - " + Build.MODEL

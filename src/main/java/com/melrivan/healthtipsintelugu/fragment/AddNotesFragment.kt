@@ -303,19 +303,17 @@ class AddNotesFragment : Fragment() {
             btn_cancel.background=resources.getDrawable(R.drawable.layout_border_them)
 
         }
-        // The ad area is hidden when offline. Online, a banner is requested only when a non-empty
-        // id is stored.
+        // The ad area is hidden when offline. Online, type 1 requests the Google banner when a
+        // non-empty id is stored, and type 2 the MoPub banner.
         if (CommonUtils.isOnline(requireActivity())) {
             if (PreferenceManager.getInstance(requireActivity()).adType == 1) {
                 val googleBannerAdId =
                     PreferenceManager.getInstance(requireActivity()).googleBannerAdId
                 if (googleBannerAdId != null && googleBannerAdId.isNotEmpty()) {
                     CommonUtils.showBannerAds(requireActivity(), linearAd, "Alert")
-                } else {
-                    if (PreferenceManager.getInstance(requireActivity()).adType == 2) {
-                        CommonUtils.showMoPubBannerAds(requireActivity(), linearAd, "Alert")
-                    }
                 }
+            } else if (PreferenceManager.getInstance(requireActivity()).adType == 2) {
+                CommonUtils.showMoPubBannerAds(requireActivity(), linearAd, "Alert")
             }
         } else {
             linearAd.visibility = View.GONE

@@ -73,10 +73,10 @@ class NotesList : Fragment() {
         )
         binding?.nodeList?.adapter = reminderAdapter
         notelistViewModel?.let {
-            // The activity is the lifecycle owner, so updates keep arriving for as long as the
-            // activity lives, not just this fragment's view.
+            // The view is the lifecycle owner, so updates stop when this fragment's view is
+            // destroyed.
             it.fetch()?.observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 object : Observer<List<NoteListEntity>> {
                     override fun onChanged(list: List<NoteListEntity>) {
                         if (list.isNotEmpty()) {
@@ -117,6 +117,8 @@ class NotesList : Fragment() {
             val reminder: NoteListEntity =  mViewModel!!.fetchsingledata(requireArguments().getInt("notification_id"))
             Log.i("REminder","ReminderScreen Id = ${reminder.tittle }")
             showCustomAlert(requireActivity(),reminder.description!!,reminder.tittle!!)
+            // Shown once: a view recreated on return from another screen shows no popup.
+            requireArguments().putInt("notification_id", 0)
         }
     }
 

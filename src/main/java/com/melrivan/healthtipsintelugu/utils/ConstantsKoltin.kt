@@ -193,10 +193,11 @@ class ConstantsKoltin {
             if (context != null) {
                 db_path = context!!.getDatabasePath("QuestionBank")
             }
+            var myDb: SQLiteDatabase? = null
             try {
                 // openOrCreateDatabase creates an empty file if "QuestionBank" does not exist yet.
                 // The DELETEs then fail on the missing table and are caught below.
-                val myDb = SQLiteDatabase.openOrCreateDatabase(db_path!!, null)
+                myDb = SQLiteDatabase.openOrCreateDatabase(db_path!!, null)
                 myDb!!.execSQL("DELETE FROM 'clips_table'")
                 myDb!!.execSQL("DELETE FROM 'SM_note_tbl'")
                 myDb!!.execSQL("DELETE FROM 'question_table'")
@@ -208,6 +209,8 @@ class ConstantsKoltin {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                myDb?.close()
             }
 
         }
@@ -221,13 +224,16 @@ class ConstantsKoltin {
             if (context != null) {
                 db_path = context!!.getDatabasePath("QuestionBank")
             }
+            var myDb: SQLiteDatabase? = null
             try {
-                val myDb = SQLiteDatabase.openOrCreateDatabase(db_path!!, null)
+                myDb = SQLiteDatabase.openOrCreateDatabase(db_path!!, null)
                 myDb!!.execSQL("DELETE FROM 'chapter_tbl'")
                 myDb.execSQL("DELETE FROM sqlite_sequence WHERE name = 'chapter_tbl'")
 
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                myDb?.close()
             }
 
         }
@@ -331,19 +337,16 @@ class ConstantsKoltin {
 
             }
            // When offline, the ad container is hidden. When online with adType 1 and a non-empty
-           // Google banner id, a Google banner is loaded into linearAd.
+           // Google banner id, a Google banner is loaded into linearAd; with adType 2, a MoPub one.
            if (CommonUtils.isOnline(context!!)) {
                val mPrefs = PreferenceManager.getInstance(context!!)
                if (mPrefs.adType == 1) {
                    val mPrefs1 = PreferenceManager.getInstance(context!!)
-                   if (mPrefs1.googleBannerAdId == null || mPrefs1.googleBannerAdId.length == 0) {
-                       val mPrefs2 = PreferenceManager.getInstance(context!!)
-                       if (mPrefs2.adType == 2) {
-                           CommonUtils.showMoPubBannerAds(context!!, mAdLayout, "Alert")
-                       }
-                   } else {
+                   if (mPrefs1.googleBannerAdId != null && mPrefs1.googleBannerAdId.length != 0) {
                        CommonUtils.showBannerAds(context!!, mAdLayout, "Alert")
                    }
+               } else if (mPrefs.adType == 2) {
+                   CommonUtils.showMoPubBannerAds(context!!, mAdLayout, "Alert")
                }
            }else
            {
@@ -406,12 +409,11 @@ class ConstantsKoltin {
 
             val bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.playstore)
             val stream = ByteArrayOutputStream()
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
             val byteArray = stream.toByteArray()
 
-            // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks every 76
-            // characters.
-            val base64String = Base64.encodeToString(byteArray, 0)
+            // NO_WRAP keeps the data URI on one line.
+            val base64String = Base64.encodeToString(byteArray, Base64.NO_WRAP)
             val packagename: RequestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), "com.melrivan.healthtipsintelugu")
             val appName: RequestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), context.getResources().getString(R.string.app_name))
             val UDID: RequestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), Utility.GetDevice_UDID(context)!!)
@@ -525,8 +527,7 @@ class ConstantsKoltin {
             })
         }
         /**
-         * endConnection is reached only after every read above succeeds. An exception skips it and
-         * is printed.
+         * An exception in the reads is printed; endConnection runs either way.
          */
         internal fun getReferrerData(referrerClient: InstallReferrerClient, context: Activity) {
             try {
@@ -544,9 +545,10 @@ class ConstantsKoltin {
                 if (referrerUrl.length > 0) {
                     ApiReferrer(referrerUrl, context)
                 }
-                referrerClient.endConnection()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                referrerClient.endConnection()
             }
 
         }

@@ -60,9 +60,9 @@ class Utility {
             val width = min(point.x, point.y)
             val height = max(point.x, point.y)
             // Compares the shorter and longer sides in dp, so orientation does not matter. For
-            // example, 1080x1920 px at 480 dpi gives 360x640 dp and returns false, since both
-            // limits are strict.
-            return width > 480 && height > 640
+            // example, 1080x1920 px at 480 dpi gives 360x640 dp and returns true: only a screen
+            // beyond both strict limits is a tablet.
+            return !(width > 480 && height > 640)
         }
 
         // Converts physical pixels to density-independent pixels
