@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class ChapterDataTest {
     private lateinit var app: Application
-    private val db get() = AppDatabase.getInMemoryDatabase(app)!!
+    private val db get() = AppDatabase.getDatabase(app)!!
     private val names = listOf("Chapter 1: Water and food", "Chapter 2: Sleep and rest")
 
     @Before

@@ -39,7 +39,7 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ClipsTest {
     private lateinit var app: Application
-    private val dao get() = AppDatabase.getInMemoryDatabase(app)!!.clipDAO()!!
+    private val dao get() = AppDatabase.getDatabase(app)!!.clipDAO()!!
     private val names = listOf("Drink a glass of water when you wake up.", "Eat fruit and vegetables every day.")
 
     @Before

@@ -52,9 +52,9 @@ class NotesTest {
     @After
     fun tearDown() = TestSupport.tearDown()
 
-    private fun dao() = AppDatabase.getInMemoryDatabase(app)!!.notelistDAO()!!
+    private fun dao() = AppDatabase.getDatabase(app)!!.notelistDAO()!!
     private fun rows(): List<String> =
-        AppDatabase.getInMemoryDatabase(app)!!.openHelper.readableDatabase.query("SELECT id, tittle FROM SM_note_tbl ORDER BY id")
+        AppDatabase.getDatabase(app)!!.openHelper.readableDatabase.query("SELECT id, tittle FROM SM_note_tbl ORDER BY id")
             .use { c -> generateSequence { if (c.moveToNext()) "${c.getInt(0)} ${c.getString(1)}" else null }.toList() }
     private fun <T : View> v(id: Int): T = act.findViewById(id)
     private fun click(id: Int) { v<View>(id).performClick(); TestSupport.idle() }

@@ -18,7 +18,7 @@ class ClipDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_clip_detail)
         CommonUtils.setStatusBarColor(this)
-        val question = AppDatabase.getInMemoryDatabase(this)!!.questionDAO()!!
+        val question = AppDatabase.getDatabase(this)!!.questionDAO()!!
             .fetchsingledata(intent.getIntExtra(ConstantsKoltin.KEY_POSITION, 0)) ?: return
         findViewById<TextView>(R.id.txtQuestion).text = question.questionsName
         findViewById<TextView>(R.id.txtBook).text = question.questionsBookname

@@ -30,7 +30,7 @@ class ClipsActivity : AppCompatActivity() {
 
         // The list is reloaded on every resume, not once in onCreate, so clips changed while
         // another screen was in front show up on return.
-        mAppDatabase = AppDatabase.getInMemoryDatabase(this)
+        mAppDatabase = AppDatabase.getDatabase(this)
 
         questionList.clear()
         // This replaces the list reference, so the clear above only empties the old list. The cast

@@ -77,7 +77,7 @@ class DetailImageActivity : AppCompatActivity() {
         btnOK.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 try {
-                    val database = AppDatabase.getInMemoryDatabase(this@DetailImageActivity)!!
+                    val database = AppDatabase.getDatabase(this@DetailImageActivity)!!
 
                     database.clipDAO()!!.let {
                         it.delete(deleteValue)
@@ -231,7 +231,7 @@ class DetailImageActivity : AppCompatActivity() {
 
         CommonUtils.setStatusBarColor(this)
         DarkModer()
-        val database = AppDatabase.getInMemoryDatabase(this)
+        val database = AppDatabase.getDatabase(this)
         imageList.clear()
         imageList = database!!.clipDAO()!!.getQuestion() as ArrayList<Clips>
         val position = intent!!.getIntExtra("position", 0)

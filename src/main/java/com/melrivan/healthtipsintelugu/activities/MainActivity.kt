@@ -30,7 +30,7 @@ class MainActivity : AppCompatActivity(), MenuClicked {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         CommonUtils.setStatusBarColor(this)
-        if (AppDatabase.getInMemoryDatabase(this)!!.chapterDAO()!!.fetchChapterId().isEmpty()) {
+        if (AppDatabase.getDatabase(this)!!.chapterDAO()!!.fetchChapterId().isEmpty()) {
             val dataBaseHelper = DataBaseHelper(this)
             dataBaseHelper.readChapterData()
             dataBaseHelper.readquestionData()

@@ -44,7 +44,7 @@ abstract class AppDatabase : RoomDatabase() {
             }
         }
 
-        fun getInMemoryDatabase(context: Context): AppDatabase? {
+        fun getDatabase(context: Context): AppDatabase? {
             val MIGRATION_1_2: Migration = object : Migration(1, 2) {
                 override fun migrate(database: SupportSQLiteDatabase) {
                     try {

@@ -89,7 +89,7 @@ class ClipsFragment : Fragment() {
             binding!!.txtEmptyError.setTextColor(Color.BLACK)
         }
         binding!!.btnEmpty.background = background
-        mAppDatabase = AppDatabase.getInMemoryDatabase(requireActivity())
+        mAppDatabase = AppDatabase.getDatabase(requireActivity())
         questionList.clear()
         // Replaces the list with a fresh query on every call; the clear above empties the previous
         // list object, which the previous adapter was built with.

@@ -27,7 +27,7 @@ class QuestionFragment : ListFragment() {
         super.onViewCreated(view, savedInstanceState)
         // ClipsFragment hides the action bar; this screen shows it again with its menu.
         (activity as AppCompatActivity?)!!.supportActionBar!!.show()
-        val database = AppDatabase.getInMemoryDatabase(requireActivity())!!
+        val database = AppDatabase.getDatabase(requireActivity())!!
         val questions = if (DataUtils.ChapterId.isEmpty()) database.questionDAO()!!.fetchQuestions()
         else database.questionDAO()!!.fetchChapterQuestions(DataUtils.ChapterId)
         listAdapter = object : ArrayAdapter<QuestionEntity>(requireActivity(), R.layout.question_list_item, questions) {

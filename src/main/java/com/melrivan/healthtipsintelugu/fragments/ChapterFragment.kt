@@ -21,7 +21,7 @@ class ChapterFragment : ListFragment() {
         super.onViewCreated(view, savedInstanceState)
         // ClipsFragment hides the action bar; this screen shows it again with its menu.
         (activity as AppCompatActivity?)!!.supportActionBar!!.show()
-        val chapterDAO = AppDatabase.getInMemoryDatabase(requireActivity())!!.chapterDAO()!!
+        val chapterDAO = AppDatabase.getDatabase(requireActivity())!!.chapterDAO()!!
         chapterIds = chapterDAO.fetchChapterId()
         listAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_list_item_1, chapterDAO.fetchChapterName())
     }

@@ -24,7 +24,7 @@ class ReminderService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val reminderId = intent!!.getIntExtra("reminderId", 0)
-        val note: NoteListEntity? = AppDatabase.getInMemoryDatabase(this)!!.notelistDAO()!!.fetchsingledata(reminderId)
+        val note: NoteListEntity? = AppDatabase.getDatabase(this)!!.notelistDAO()!!.fetchsingledata(reminderId)
         // The alarm is not cancelled when the note is deleted or its reminder turned off.
         if (note == null || note.remind_enabled != 1) {
             stopSelf(startId)

@@ -11,7 +11,7 @@ import org.json.JSONArray
  * questions.json), replacing the rows they held.
  */
 class DataBaseHelper(private val context: Context) {
-    private val database = AppDatabase.getInMemoryDatabase(context)!!
+    private val database = AppDatabase.getDatabase(context)!!
 
     fun readChapterData() {
         ConstantsKoltin.deleteChpater(context)

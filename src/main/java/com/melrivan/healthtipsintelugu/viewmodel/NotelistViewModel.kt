@@ -16,8 +16,8 @@ class NotelistViewModel(application: Application) : AndroidViewModel(application
 
     init {
         // Either !! throws NullPointerException on a null database or DAO, so construction fails.
-        val inMemoryDatabase = AppDatabase.getInMemoryDatabase(application)!!.notelistDAO()!!
-        notelistRepository = NotelistRepository(inMemoryDatabase)
+        val notelistDAO = AppDatabase.getDatabase(application)!!.notelistDAO()!!
+        notelistRepository = NotelistRepository(notelistDAO)
     }
 
     /**
