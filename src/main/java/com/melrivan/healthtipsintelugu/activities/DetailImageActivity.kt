@@ -176,7 +176,7 @@ class DetailImageActivity : AppCompatActivity() {
         fun OnDetailedView() {
             var intent = Intent(this@DetailImageActivity, ClipDetailActivity::class.java)
             // Sends the clip's questionsId under the "position" key.
-            intent.putExtra("position",imageList[binding?.viewPager?.currentItem!!].questionsId)
+            intent.putExtra(ConstantsKoltin.KEY_POSITION,imageList[binding?.viewPager?.currentItem!!].questionsId)
             startActivity(intent)
         }
         fun onDeleteClicked() {
@@ -234,7 +234,7 @@ class DetailImageActivity : AppCompatActivity() {
         val database = AppDatabase.getDatabase(this)
         imageList.clear()
         imageList = database!!.clipDAO()!!.getQuestion() as ArrayList<Clips>
-        val position = intent!!.getIntExtra("position", 0)
+        val position = intent!!.getIntExtra(ConstantsKoltin.KEY_POSITION, 0)
 
         detailedImageAdapter = DetailedClipsAdapter(this, imageList)
         binding?.viewPager?.setAdapter(detailedImageAdapter)

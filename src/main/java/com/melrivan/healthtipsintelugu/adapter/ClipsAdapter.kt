@@ -15,6 +15,7 @@ import com.melrivan.healthtipsintelugu.database.AppDatabase
 import com.melrivan.healthtipsintelugu.databinding.ClipsListItemBinding
 import com.melrivan.healthtipsintelugu.entities.Clips
 import com.melrivan.healthtipsintelugu.activities.DetailImageActivity
+import com.melrivan.healthtipsintelugu.utils.ConstantsKoltin
 import com.melrivan.healthtipsintelugu.utils.PreferenceManager
 import com.bumptech.glide.Glide
 
@@ -62,7 +63,7 @@ class ClipsAdapter(private val clipsActivity: Context, private val clipsList: Ar
                             // The position is read when the row is clicked, not when it is bound,
                             // so it reflects moves since binding. It is RecyclerView.NO_POSITION
                             // (-1) if the row is no longer bound.
-                            intent.putExtra("position", adapterPosition)
+                            intent.putExtra(ConstantsKoltin.KEY_POSITION, adapterPosition)
                             clipsActivity.startActivity(intent)
                         }
                     }

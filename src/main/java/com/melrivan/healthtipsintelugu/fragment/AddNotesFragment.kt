@@ -491,7 +491,7 @@ class AddNotesFragment : Fragment() {
         Log.d("ReminderService", "" + entity.id)
         // From API 23, setAndAllowWhileIdle lets the RTC_WAKEUP alarm fire during Doze. Older
         // versions use plain set, which already wakes the device at the wall-clock time.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             alarmManager.setAndAllowWhileIdle(
                 AlarmManager.RTC_WAKEUP,
                 timeInMillis,

@@ -269,7 +269,7 @@ class ConstantsKoltin {
             ok_btn.setOnClickListener {
                 mAlert.dismiss()
                 menuClicked.menuClicked(AppConstants.CHAPTER)
-                (context!! as MainActivity).loadFragment(ChapterFragment(), "Chapter")
+                (context!! as MainActivity).loadFragment(ChapterFragment(), AppConstants.CHAPTER)
             }
 
 

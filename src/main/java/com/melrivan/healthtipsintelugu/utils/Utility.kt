@@ -71,7 +71,7 @@ class Utility {
             windowManager.defaultDisplay.getRealMetrics(displayMetrics)
             // Uses 160 dpi as the baseline density. For example, 1080 px at 480 dpi gives 1080 /
             // 480 * 160 = 360 dp, rounded to the nearest int.
-            return (pixels.toFloat() / displayMetrics.densityDpi * 160).roundToInt()
+            return (pixels.toFloat() / displayMetrics.densityDpi * DisplayMetrics.DENSITY_DEFAULT).roundToInt()
         }
 
         fun isOnline(context: Context): Boolean {
