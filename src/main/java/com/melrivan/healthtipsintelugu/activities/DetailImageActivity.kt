@@ -58,8 +58,8 @@ class DetailImageActivity : AppCompatActivity() {
 
         val alertDialog = build.create()
 
-        val tittleinternet: AppCompatTextView = dialogLayout.findViewById(R.id.alert_title)
-        val descriptionInternet: AppCompatTextView = dialogLayout.findViewById(R.id.alert_desc)
+        val txtTitle: AppCompatTextView = dialogLayout.findViewById(R.id.alert_title)
+        val txtDesc: AppCompatTextView = dialogLayout.findViewById(R.id.alert_desc)
         val btnOK: TextViewFont = dialogLayout.findViewById(R.id.btnOk)
         val btnCancel: TextViewFont = dialogLayout.findViewById(R.id.btnCancel)
         val image: AppCompatImageView = dialogLayout.findViewById(R.id.alert_image)
@@ -67,9 +67,9 @@ class DetailImageActivity : AppCompatActivity() {
         image.setVisibility(View.GONE)
         val linearAd: LinearLayout = dialogLayout.findViewById(R.id.linearAd)
 
-        tittleinternet.setText(resources.getString(R.string.label_delete_tittle))
+        txtTitle.setText(resources.getString(R.string.label_delete_tittle))
 
-        descriptionInternet.setText(resources.getString(R.string.label_delete_desc_clips))
+        txtDesc.setText(resources.getString(R.string.label_delete_desc_clips))
         btnOK.setText(resources.getString(R.string.label_ok))
         btnCancel.setText(resources.getString(R.string.label_cancel))
 
@@ -128,8 +128,8 @@ class DetailImageActivity : AppCompatActivity() {
 
         // Banners are only requested when online; otherwise the ad area is hidden.
         if (CommonUtils.isOnline(activity)) {
-            var bannerAdId = PreferenceManager.getInstance(activity).getAdType()
-            if (bannerAdId == 1) {
+            var adType = PreferenceManager.getInstance(activity).getAdType()
+            if (adType == 1) {
                 var googleBannerAdId = PreferenceManager.getInstance(activity).getGoogleBannerAdId()
                 if (googleBannerAdId != null && !googleBannerAdId.isEmpty()) {
                     //Google AdBanner
@@ -158,10 +158,10 @@ class DetailImageActivity : AppCompatActivity() {
         }
 
         fun OnDarkModeClicked() {
-            val isFirstInstall: Boolean = PreferenceManager.getInstance(this@DetailImageActivity).getIsNightModeActivated()
+            val isNightMode: Boolean = PreferenceManager.getInstance(this@DetailImageActivity).getIsNightModeActivated()
             // Flips the stored night-mode flag, then reapplies the status bar and view colours
             // from the new value.
-            PreferenceManager.getInstance(this@DetailImageActivity).setIsNightModeActivated(!isFirstInstall)
+            PreferenceManager.getInstance(this@DetailImageActivity).setIsNightModeActivated(!isNightMode)
             CommonUtils.setStatusBarColor(this@DetailImageActivity)
 
             DarkModer()

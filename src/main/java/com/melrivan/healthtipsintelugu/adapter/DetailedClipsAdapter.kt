@@ -30,7 +30,7 @@ class DetailedClipsAdapter(
      * Filled in instantiateItem and overwritten when a page is recreated. destroyItem leaves the
      * entries in place.
      */
-    private val hashMap = HashMap<Int, View>()
+    private val imageViews = HashMap<Int, View>()
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
         // The page root returned by instantiateItem is the key object.
         return view == `object`
@@ -46,7 +46,7 @@ class DetailedClipsAdapter(
         binding.setVariable(1, obj)
         binding.executePendingBindings()
         container.addView(binding.root)
-        hashMap.put(position, binding.imgQuotes)
+        imageViews.put(position, binding.imgQuotes)
         Log.d("onImagePosition", "onImagePosition adapter=" + position)
 
         return binding.root
@@ -55,7 +55,7 @@ class DetailedClipsAdapter(
 
     fun getImageView(position: Int): View {
         // Throws if the page at this position was never instantiated.
-        return hashMap.get(position)!!
+        return imageViews.get(position)!!
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

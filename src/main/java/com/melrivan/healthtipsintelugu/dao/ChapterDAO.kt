@@ -13,10 +13,10 @@ interface ChapterDAO {
     fun insert(chapterEntity: ChapterEntity?)
 
     @Update
-    fun update(checkListEntity: ChapterEntity?)
+    fun update(chapterEntity: ChapterEntity?)
 
     @Delete
-    fun delete(checkListEntity: ChapterEntity?)
+    fun delete(chapterEntity: ChapterEntity?)
 
     /**
      * EXISTS yields 0 or 1, which Room maps to Boolean: true when at least one row has this

@@ -12,13 +12,13 @@ import com.melrivan.healthtipsintelugu.entities.NoteListEntity
 interface NotelistDAO {
 
     @Insert
-    fun insert(checkListEntity: NoteListEntity?)
+    fun insert(noteListEntity: NoteListEntity?)
 
     @Update
-    fun update(checkListEntity: NoteListEntity?)
+    fun update(noteListEntity: NoteListEntity?)
 
     @Delete
-    fun delete(checkListEntity: NoteListEntity?)
+    fun delete(noteListEntity: NoteListEntity?)
 
 
     /**

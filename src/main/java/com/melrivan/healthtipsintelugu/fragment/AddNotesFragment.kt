@@ -84,26 +84,26 @@ class AddNotesFragment : Fragment() {
             try {
                 // Any failure while loading is printed and ignored. The form then keeps its layout
                 // defaults.
-                val entity1 = notelistViewModel!!.fetchsingledata(currentViews)
-                if (!entity1.equals("null")) {
+                val entity = notelistViewModel!!.fetchsingledata(currentViews)
+                if (!entity.equals("null")) {
                     val calendar = Calendar.getInstance()
                     // Defaults to now. The stored reminder time replaces it below only when the
                     // note has a reminder enabled.
                     timeInMillis = calendar.timeInMillis
-                    binding?.title?.setText(entity1.tittle)
-                    binding?.titleDesc?.setText(entity1.description)
+                    binding?.title?.setText(entity.tittle)
+                    binding?.titleDesc?.setText(entity.description)
                     // Validation shows the current date and time instead of remind_date when the
                     // reminder is off.
                     binding?.editDate?.setText(
                         Validation().getDay(
-                            entity1.remind_date,
-                            entity1.remind_enabled
+                            entity.remind_date,
+                            entity.remind_enabled
                         )
                     )
                     binding?.editTime?.setText(
                         Validation().getTime(
-                            entity1.remind_date,
-                            entity1.remind_enabled
+                            entity.remind_date,
+                            entity.remind_enabled
                         )
                     )
                     // In edit mode this button deletes. In create mode it is relabelled to cancel,
@@ -111,8 +111,8 @@ class AddNotesFragment : Fragment() {
                     binding!!.txtDelete.text = resources.getString(R.string.label_delete_trimester)
                     binding!!.txtTrimesterTittle.text =
                         requireActivity().resources?.getString(R.string.lablel_edit)
-                    if (entity1.remind_enabled == 1) {
-                        timeInMillis = entity1.remind_date
+                    if (entity.remind_enabled == 1) {
+                        timeInMillis = entity.remind_date
                         remind_enabled = 1
                         binding!!.schedule.isChecked = true
                         binding?.lldate?.visibility = View.VISIBLE
@@ -122,7 +122,7 @@ class AddNotesFragment : Fragment() {
                         binding!!.schedule.isChecked = false
                         binding?.lldate?.visibility = View.GONE
                     }
-                    if (entity1.notification_enabled == 1) {
+                    if (entity.notification_enabled == 1) {
                         binding!!.radioReminder.isChecked = true
                         notifcation_enable = 1
                     } else {
@@ -232,21 +232,21 @@ class AddNotesFragment : Fragment() {
      */
     fun fun_Delete_alert() {
         val builder = AlertDialog.Builder(activity)
-        val inflater =
+        val dialogLayout =
             (activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
                 R.layout.layout_custom_alert,
                 null
             )
         builder.setCancelable(false)
-        builder.setView(inflater)
+        builder.setView(dialogLayout)
         builder.create()
         val alertDialog = builder.create()
-        val txt_del_title = inflater.findViewById<AppCompatTextView>(R.id.alert_title)
-        val txt_del_desc = inflater.findViewById<AppCompatTextView>(R.id.alert_desc)
-        val btn_del = inflater.findViewById<TextViewFont>(R.id.btnOk)
-        val btn_cancel = inflater.findViewById<TextViewFont>(R.id.btnCancel)
-        val imageView = inflater.findViewById<AppCompatImageView>(R.id.alert_image)
-        val linearAd = inflater.findViewById<LinearLayout>(R.id.linearAd)
+        val txt_del_title = dialogLayout.findViewById<AppCompatTextView>(R.id.alert_title)
+        val txt_del_desc = dialogLayout.findViewById<AppCompatTextView>(R.id.alert_desc)
+        val btn_del = dialogLayout.findViewById<TextViewFont>(R.id.btnOk)
+        val btn_cancel = dialogLayout.findViewById<TextViewFont>(R.id.btnCancel)
+        val imageView = dialogLayout.findViewById<AppCompatImageView>(R.id.alert_image)
+        val linearAd = dialogLayout.findViewById<LinearLayout>(R.id.linearAd)
         btn_cancel.visibility = View.VISIBLE
         imageView.visibility = View.GONE
 
@@ -278,28 +278,28 @@ class AddNotesFragment : Fragment() {
         btn_cancel.setOnClickListener { alertDialog.dismiss() }
         val preferenceManager= PreferenceManager.getInstance(activity)
         if(preferenceManager.isNightModeActivated) {
-            val wrappedDrawable = btn_del.background
+            val background = btn_del.background
             // SRC mode replaces the background's colour with the theme colour while keeping its
             // shape.
-            wrappedDrawable.setColorFilter(
+            background.setColorFilter(
                 ContextCompat.getColor(
                     requireActivity(),
                     R.color.colorSecondaryBlack
                 ), PorterDuff.Mode.SRC
             )
-            btn_del.background = wrappedDrawable
+            btn_del.background = background
 
             btn_cancel.background=resources.getDrawable(R.drawable.layout_border_primary)
         }else{
 
-            val wrappedDrawable = btn_del.background
-            wrappedDrawable.setColorFilter(
+            val background = btn_del.background
+            background.setColorFilter(
                 ContextCompat.getColor(
                     requireActivity(),
                     R.color.colorPrimary
                 ), PorterDuff.Mode.SRC
             )
-            btn_del.background = wrappedDrawable
+            btn_del.background = background
             btn_cancel.background=resources.getDrawable(R.drawable.layout_border_them)
 
         }
@@ -510,10 +510,10 @@ class AddNotesFragment : Fragment() {
      * Matches running services by class name. On newer Android versions getRunningServices returns
      * only this app's own services, which is enough for this check.
      */
-    private fun isServiceRunning(serviceClass: ReminderService): Boolean {
+    private fun isServiceRunning(reminderService: ReminderService): Boolean {
         val manager = requireActivity().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         for (service in manager.getRunningServices(Int.MAX_VALUE)) {
-            if (serviceClass.javaClass.name == service.service.className) {
+            if (reminderService.javaClass.name == service.service.className) {
                 Log.i("isMyServiceRunning?", true.toString() + "")
                 return true
             }

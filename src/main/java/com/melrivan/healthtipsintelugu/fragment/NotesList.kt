@@ -132,13 +132,13 @@ class NotesList : Fragment() {
         builder.setView(customAlertView)
 
         builder.create()
-        val alertDialog1 = builder.create()
+        val alertDialog = builder.create()
 
         val txtTitle = customAlertView.findViewById<AppCompatTextView>(R.id.alert_title)
         val txtDesc = customAlertView.findViewById<AppCompatTextView>(R.id.alert_desc)
         val btnCancel = customAlertView.findViewById<TextViewFont>(R.id.btnCancel)
 
-        val imgNight = customAlertView.findViewById<AppCompatImageView>(R.id.imgbell)
+        val imgBell = customAlertView.findViewById<AppCompatImageView>(R.id.imgbell)
         val preferenceManager =
             PreferenceManager.getInstance(context)
         if (preferenceManager.isNightModeActivated) {
@@ -154,7 +154,7 @@ class NotesList : Fragment() {
             Glide.with(requireActivity())
                 .load(R.drawable.night_bell)
                 .placeholder(R.drawable.night_bell)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imgNight)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imgBell)
         } else {
             val drawable = btnCancel.background
             drawable.setColorFilter(
@@ -167,7 +167,7 @@ class NotesList : Fragment() {
             Glide.with(requireActivity())
                 .load(R.drawable.bell)
                 .placeholder(R.drawable.bell)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imgNight)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imgBell)
 
         }
 
@@ -176,17 +176,17 @@ class NotesList : Fragment() {
 
 
         btnCancel.setOnClickListener {
-            if (alertDialog1 != null && alertDialog1.isShowing) {
-                alertDialog1.dismiss()
+            if (alertDialog != null && alertDialog.isShowing) {
+                alertDialog.dismiss()
             }
         }
 
         // Must run before show(), since window features cannot be requested once the dialog is
         // displayed.
-        alertDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // A transparent window background lets only the inflated layout's own shape show.
-        alertDialog1.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        alertDialog1.show()
+        alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        alertDialog.show()
     }
 
        /**
@@ -222,11 +222,11 @@ class NotesList : Fragment() {
                requireActivity().finish()
            }
             fun OnAddClicked() {
-                val fragemnt = AddNotesFragment()
-                fragemnt.setCurrentView(0)
+                val addNotesFragment = AddNotesFragment()
+                addNotesFragment.setCurrentView(0)
                 // The stored "array_size" becomes the new note's array position.
-                fragemnt.setArrayPosition(sharedhelper.getKey(requireActivity(),"array_size")!!.toInt())
-                callFrage(fragemnt, "Add Notes")
+                addNotesFragment.setArrayPosition(sharedhelper.getKey(requireActivity(),"array_size")!!.toInt())
+                callFrage(addNotesFragment, "Add Notes")
             }
         }
 

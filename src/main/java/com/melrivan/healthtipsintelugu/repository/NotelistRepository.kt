@@ -6,11 +6,11 @@ import com.melrivan.healthtipsintelugu.entities.NoteListEntity
 
 class NotelistRepository(private val notelistDAO: NotelistDAO) {
 
-    fun insert(checkListEntity: NoteListEntity) = notelistDAO.insert(checkListEntity)
+    fun insert(noteListEntity: NoteListEntity) = notelistDAO.insert(noteListEntity)
 
-    fun update(checkListEntity: NoteListEntity) = notelistDAO.update(checkListEntity)
+    fun update(noteListEntity: NoteListEntity) = notelistDAO.update(noteListEntity)
 
-    fun delete(checkListEntity: NoteListEntity) = notelistDAO.delete(checkListEntity)
+    fun delete(noteListEntity: NoteListEntity) = notelistDAO.delete(noteListEntity)
 
     /**
      * Room never emits null rows, so the DAO's list of nullable notes is a list of notes.

@@ -23,18 +23,18 @@ class NotelistViewModel(application: Application) : AndroidViewModel(application
     /**
      * Returns the Job so callers can join or cancel the insert, unlike update.
      */
-    fun insert(checkListEntity: NoteListEntity) = viewModelScope.launch {
-        notelistRepository.insert(checkListEntity)
+    fun insert(noteListEntity: NoteListEntity) = viewModelScope.launch {
+        notelistRepository.insert(noteListEntity)
     }
 
-    fun update(checkListEntity: NoteListEntity) {
+    fun update(noteListEntity: NoteListEntity) {
         viewModelScope.launch {
-            notelistRepository.update(checkListEntity)
+            notelistRepository.update(noteListEntity)
         }
     }
 
-    fun delete(checkListEntity: NoteListEntity) = viewModelScope.launch {
-        notelistRepository.delete(checkListEntity)
+    fun delete(noteListEntity: NoteListEntity) = viewModelScope.launch {
+        notelistRepository.delete(noteListEntity)
     }
 
     /**
@@ -43,7 +43,7 @@ class NotelistViewModel(application: Application) : AndroidViewModel(application
     fun fetch():LiveData<List<NoteListEntity>> = runBlocking() {
         notelistRepository.fetch()
     }
-    fun fetchsingledata(type:Int):NoteListEntity = runBlocking() {
-        notelistRepository.fetchsingledata(type)
+    fun fetchsingledata(id:Int):NoteListEntity = runBlocking() {
+        notelistRepository.fetchsingledata(id)
     }
 }

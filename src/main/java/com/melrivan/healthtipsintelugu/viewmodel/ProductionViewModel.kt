@@ -9,10 +9,10 @@ import okhttp3.RequestBody
 import retrofit2.Call
 
 class ProductionViewModel(application: Application) : AndroidViewModel(application) {
-    private var getProductionRepository: ProductionRepository?=null
+    private var productionRepository: ProductionRepository?=null
 
     init {
-        getProductionRepository= ProductionRepository()
+        productionRepository= ProductionRepository()
     }
 
     /**
@@ -21,6 +21,6 @@ class ProductionViewModel(application: Application) : AndroidViewModel(applicati
      */
     fun fetchAppProduction(packageName: RequestBody, deviceType: String, appName: RequestBody, deviceUDID: RequestBody,
                            appVersion: RequestBody, appImage: RequestBody): Call<Production>? = runBlocking() {
-        getProductionRepository?.getAppProduction(packageName,deviceType,appName,deviceUDID,appVersion,appImage)
+        productionRepository?.getAppProduction(packageName,deviceType,appName,deviceUDID,appVersion,appImage)
     }
 }
