@@ -54,7 +54,6 @@ class DetailImageActivity : AppCompatActivity() {
         // Not cancelable, so only the OK or Cancel button closes the dialog.
         build.setCancelable(false)
         build.setView(dialogLayout)
-        build.create()
 
         val alertDialog = build.create()
 
@@ -133,11 +132,11 @@ class DetailImageActivity : AppCompatActivity() {
                 var googleBannerAdId = PreferenceManager.getInstance(activity).getGoogleBannerAdId()
                 if (googleBannerAdId != null && !googleBannerAdId.isEmpty()) {
                     //Google AdBanner
-                    CommonUtils.showBannerAds(activity as Context, linearAd, "Alert")
+                    CommonUtils.showBannerAds(activity, linearAd, "Alert")
                 }
             } else if (PreferenceManager.getInstance(activity).getAdType().equals(2)) {
                 //MoPub AdBanner
-                CommonUtils.showMoPubBannerAds(activity as Context, linearAd, "Alert")
+                CommonUtils.showMoPubBannerAds(activity, linearAd, "Alert")
             }
         } else {
             linearAd.setVisibility(View.GONE)
@@ -204,7 +203,7 @@ class DetailImageActivity : AppCompatActivity() {
         try {
             // The cache file is named after the current clip's image URL, so each clip maps to one
             // file.
-            var cachePath = File(getExternalCacheDir(), ConstantsKoltin.getFilename(imageList[binding?.viewPager?.currentItem!!].imagurl!!)!!)
+            var cachePath = File(getExternalCacheDir(), ConstantsKoltin.getFilename(imageList[binding?.viewPager?.currentItem!!].imagurl!!))
             // The file is written only when missing, so an image already cached under the same
             // name is shared as is.
             if (!cachePath.exists()) {

@@ -44,10 +44,9 @@ class FeedbackActivity : AppCompatActivity() {
         binding?.listener = ClickHandler()
 
         //Getting the country code of the current locale.
-        var String_Country_Name: String? = ""
         // API 24 and later expose a locale list, so the first entry is used; older builds only
         // have the single configuration locale.
-        String_Country_Name = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        val String_Country_Name = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             resources.configuration.locales[0].country
         } else {
             resources.configuration.locale.country

@@ -1,7 +1,6 @@
 package com.melrivan.healthtipsintelugu.fragment
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.ActivityManager
 import android.app.AlarmManager
 import android.app.AlertDialog
@@ -41,7 +40,6 @@ import com.melrivan.healthtipsintelugu.utils.SharedHelper
 import com.melrivan.healthtipsintelugu.viewmodel.NotelistViewModel
 import com.melrivan.healthtipsintelugu.views.TextViewFont
 
-import java.sql.Timestamp
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -149,7 +147,7 @@ class AddNotesFragment : Fragment() {
         Notofication()
         binding!!.llMainHome.setOnTouchListener { v, event ->
             ConstantsKoltin.closeSoftKeyboard(
-                requireActivity() as Context,
+                requireActivity(),
                 binding!!.llMainHome.rootView
             )
             // The keyboard closes on every touch of the background. The event is still passed to
@@ -167,7 +165,7 @@ class AddNotesFragment : Fragment() {
     }
 
     fun Schedule() {
-        ConstantsKoltin.closeSoftKeyboard(requireActivity() as Context, binding!!.schedule)
+        ConstantsKoltin.closeSoftKeyboard(requireActivity(), binding!!.schedule)
         binding!!.schedule.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 binding?.lldate?.visibility = View.VISIBLE
@@ -205,10 +203,7 @@ class AddNotesFragment : Fragment() {
                 )
             )
         }
-        var arr_size = newid.toString()
-        val activity: Activity = requireActivity()
-        arr_size = "$arr_size"
-        sharedhelper.putKey(activity, "array_size", arr_size)
+        sharedhelper.putKey(requireActivity(), "array_size", newid.toString())
     }
 
     /**
@@ -239,7 +234,6 @@ class AddNotesFragment : Fragment() {
             )
         builder.setCancelable(false)
         builder.setView(dialogLayout)
-        builder.create()
         val alertDialog = builder.create()
         val txt_del_title = dialogLayout.findViewById<AppCompatTextView>(R.id.alert_title)
         val txt_del_desc = dialogLayout.findViewById<AppCompatTextView>(R.id.alert_desc)
@@ -381,18 +375,13 @@ class AddNotesFragment : Fragment() {
         datePickerDialog.show()
         // updateDate after show moves the open picker to the stored date.
         if (timeInMillis != 0L) {
-            val timestamp = Timestamp(timeInMillis)
-            val date = Date(timestamp.time)
+            val date = Date(timeInMillis)
             println(date)
             val calendar4 = Calendar.getInstance()
             calendar4.time=date
             val year = calendar4[Calendar.YEAR]
             val month = calendar4[Calendar.MONTH]
             val day = calendar4[Calendar.DAY_OF_MONTH]
-            val hour = calendar4[Calendar.HOUR_OF_DAY]
-            val minute = calendar4[Calendar.MINUTE]
-            val secounds = calendar4[Calendar.SECOND]
-            timeInMillis= calendar4.timeInMillis
             datePickerDialog.datePicker.updateDate(year, month, day)
         }
     }
@@ -452,14 +441,12 @@ class AddNotesFragment : Fragment() {
         timePickerDialog.show()
         // updateTime after show moves the open picker to the stored time.
         if (timeInMillis != 0L) {
-            val timestamp = Timestamp(timeInMillis)
-            val date2 = Date(timestamp.time)
+            val date2 = Date(timeInMillis)
             println(date2)
             val calendar7 = Calendar.getInstance()
             calendar7.time = date2
             val hour = calendar7[Calendar.HOUR_OF_DAY]
             val minute = calendar7[Calendar.MINUTE]
-            timeInMillis = calendar7.timeInMillis
             timePickerDialog.updateTime(hour, minute)
         }
     }
@@ -610,7 +597,7 @@ class AddNotesFragment : Fragment() {
                 )
             )
             ConstantsKoltin.closeSoftKeyboard(
-                requireActivity() as Context,
+                requireActivity(),
                 binding!!.cancel
             )
         }
@@ -645,7 +632,7 @@ class AddNotesFragment : Fragment() {
                                     setRemainderAlarm(id)
                                 }
                             }
-                            ConstantsKoltin.showDialogCustomAlert(requireActivity() as Context, requireActivity().resources.getString(
+                            ConstantsKoltin.showDialogCustomAlert(requireActivity(), requireActivity().resources.getString(
                                 R.string.label_success))
 
                         } else {
@@ -660,7 +647,7 @@ class AddNotesFragment : Fragment() {
                         } else {
                             InsertValue()
                         }
-                        ConstantsKoltin.showDialogCustomAlert(requireActivity() as Context, requireActivity().resources.getString(
+                        ConstantsKoltin.showDialogCustomAlert(requireActivity(), requireActivity().resources.getString(
                             R.string.label_success))
 
                     }
@@ -714,7 +701,7 @@ class AddNotesFragment : Fragment() {
 
         fun onDate() {
             ConstantsKoltin.closeSoftKeyboard(
-                requireActivity() as Context,
+                requireActivity(),
                 binding!!.editTime
             )
             // Focus is cleared so the edit texts do not take input back while the picker is open.
@@ -725,7 +712,7 @@ class AddNotesFragment : Fragment() {
 
         fun onTime() {
             ConstantsKoltin.closeSoftKeyboard(
-                requireActivity() as Context,
+                requireActivity(),
                 binding!!.editTime
             )
             ShowTimeAlert()
@@ -735,7 +722,7 @@ class AddNotesFragment : Fragment() {
 
         fun OnMainClicked() {
             ConstantsKoltin.closeSoftKeyboard(
-                requireActivity() as Context,
+                requireActivity(),
                 binding!!.llMainHome.rootView
             )
             binding!!.title.clearFocus()
@@ -744,7 +731,7 @@ class AddNotesFragment : Fragment() {
 
         fun OnScrolledClicked() {
             ConstantsKoltin.closeSoftKeyboard(
-                requireActivity() as Context,
+                requireActivity(),
                 binding!!.llMainHome.rootView
             )
             binding!!.title.clearFocus()
@@ -755,7 +742,7 @@ class AddNotesFragment : Fragment() {
             binding!!.title.clearFocus()
             binding!!.titleDesc.clearFocus()
             ConstantsKoltin.closeSoftKeyboard(
-                requireActivity() as Context,
+                requireActivity(),
                 binding!!.schedule
             )
         }

@@ -75,7 +75,7 @@ class NotesList : Fragment() {
         notelistViewModel?.let {
             // The view is the lifecycle owner, so updates stop when this fragment's view is
             // destroyed.
-            it.fetch()?.observe(
+            it.fetch().observe(
                 viewLifecycleOwner,
                 object : Observer<List<NoteListEntity>> {
                     override fun onChanged(list: List<NoteListEntity>) {
@@ -108,7 +108,6 @@ class NotesList : Fragment() {
 
         DarkMode()
 
-        requireArguments().getInt("notification_id")
         // Opened from a reminder notification: show that note in a dialog
         if (requireArguments().getInt("notification_id") != 0) {
             Log.i("REminder","ReminderScreen Id = ${requireArguments().getInt("notification_id") }")
@@ -131,7 +130,6 @@ class NotesList : Fragment() {
         builder.setCancelable(false)
         builder.setView(customAlertView)
 
-        builder.create()
         val alertDialog = builder.create()
 
         val txtTitle = customAlertView.findViewById<AppCompatTextView>(R.id.alert_title)

@@ -98,7 +98,6 @@ class ConstantsKoltin {
             val view = inflater.inflate(R.layout.layout_custom_alert, null)
             mDialogBuilder.setCancelable(false)
             mDialogBuilder.setView(view)
-            mDialogBuilder.create()
             val mAlert = mDialogBuilder.create()
 
             val title = view.findViewById<AppCompatTextView>(R.id.alert_title)
@@ -142,7 +141,6 @@ class ConstantsKoltin {
             val view = inflater.inflate(R.layout.dialog_testing_team, null)
             mDialogBuilder.setCancelable(true)
             mDialogBuilder.setView(view)
-            mDialogBuilder.create()
             val mAlert = mDialogBuilder.create()
 
             val et_app_id = view.findViewById<AppCompatEditText>(R.id.app_id)
@@ -191,7 +189,7 @@ class ConstantsKoltin {
 
             var db_path: File? = null
             if (context != null) {
-                db_path = context!!.getDatabasePath("QuestionBank")
+                db_path = context.getDatabasePath("QuestionBank")
             }
             var myDb: SQLiteDatabase? = null
             try {
@@ -199,9 +197,9 @@ class ConstantsKoltin {
                 // The DELETEs then fail on the missing table and are caught below.
                 myDb = SQLiteDatabase.openOrCreateDatabase(db_path!!, null)
                 myDb!!.execSQL("DELETE FROM 'clips_table'")
-                myDb!!.execSQL("DELETE FROM 'SM_note_tbl'")
-                myDb!!.execSQL("DELETE FROM 'question_table'")
-                myDb!!.execSQL("DELETE FROM 'chapter_tbl'")
+                myDb.execSQL("DELETE FROM 'SM_note_tbl'")
+                myDb.execSQL("DELETE FROM 'question_table'")
+                myDb.execSQL("DELETE FROM 'chapter_tbl'")
                 myDb.execSQL("DELETE FROM sqlite_sequence WHERE name = 'clips_table'")
                 myDb.execSQL("DELETE FROM sqlite_sequence WHERE name = 'SM_note_tbl'")
                 myDb.execSQL("DELETE FROM sqlite_sequence WHERE name = 'question_table'")
@@ -222,7 +220,7 @@ class ConstantsKoltin {
 
             var db_path: File? = null
             if (context != null) {
-                db_path = context!!.getDatabasePath("QuestionBank")
+                db_path = context.getDatabasePath("QuestionBank")
             }
             var myDb: SQLiteDatabase? = null
             try {
@@ -253,7 +251,6 @@ class ConstantsKoltin {
             val view = inflater.inflate(R.layout.layout_custom_alert, null)
             mDialogBuilder.setCancelable(true)
             mDialogBuilder.setView(view)
-            mDialogBuilder.create()
             val mAlert = mDialogBuilder.create()
 
             val title = view.findViewById<AppCompatTextView>(R.id.alert_title)
@@ -262,14 +259,14 @@ class ConstantsKoltin {
             val alert_image = view.findViewById<AppCompatImageView>(R.id.alert_image)
             alert_image.setVisibility(View.VISIBLE)
 
-            title.text = context!!.resources.getString(R.string.label_oops)
+            title.text = context.resources.getString(R.string.label_oops)
             alert_desc.text = desc
-            ok_btn.setText(context!!.resources.getString(R.string.label_go_to_read))
+            ok_btn.setText(context.resources.getString(R.string.label_go_to_read))
 
             ok_btn.setOnClickListener {
                 mAlert.dismiss()
                 menuClicked.menuClicked(AppConstants.CHAPTER)
-                (context!! as MainActivity).loadFragment(ChapterFragment(), AppConstants.CHAPTER)
+                (context as MainActivity).loadFragment(ChapterFragment(), AppConstants.CHAPTER)
             }
 
 
@@ -320,16 +317,15 @@ class ConstantsKoltin {
             val view = inflater.inflate(R.layout.layout_custom_alert, null)
             mDialogBuilder.setCancelable(false)
             mDialogBuilder.setView(view)
-            mDialogBuilder.create()
             val mAlert = mDialogBuilder.create()
 
             val title = view.findViewById<AppCompatTextView>(R.id.alert_title)
             val alert_desc = view.findViewById<AppCompatTextView>(R.id.alert_desc)
             val ok_btn = view.findViewById<TextViewFont>(R.id.btnOk)
             val mAdLayout = view.findViewById<LinearLayout>(R.id.linearAd)
-            title.text = context!!.resources.getString(R.string.app_name)
+            title.text = context.resources.getString(R.string.app_name)
             alert_desc.text = desc
-            ok_btn.setText(context!!.resources.getString(R.string.label_ok))
+            ok_btn.setText(context.resources.getString(R.string.label_ok))
 
             ok_btn.setOnClickListener {
                 mAlert.dismiss()
@@ -338,15 +334,14 @@ class ConstantsKoltin {
             }
            // When offline, the ad container is hidden. When online with adType 1 and a non-empty
            // Google banner id, a Google banner is loaded into linearAd; with adType 2, a MoPub one.
-           if (CommonUtils.isOnline(context!!)) {
-               val mPrefs = PreferenceManager.getInstance(context!!)
+           if (CommonUtils.isOnline(context)) {
+               val mPrefs = PreferenceManager.getInstance(context)
                if (mPrefs.adType == 1) {
-                   val mPrefs1 = PreferenceManager.getInstance(context!!)
-                   if (mPrefs1.googleBannerAdId != null && mPrefs1.googleBannerAdId.length != 0) {
-                       CommonUtils.showBannerAds(context!!, mAdLayout, "Alert")
+                   if (mPrefs.googleBannerAdId != null && mPrefs.googleBannerAdId.length != 0) {
+                       CommonUtils.showBannerAds(context, mAdLayout, "Alert")
                    }
                } else if (mPrefs.adType == 2) {
-                   CommonUtils.showMoPubBannerAds(context!!, mAdLayout, "Alert")
+                   CommonUtils.showMoPubBannerAds(context, mAdLayout, "Alert")
                }
            }else
            {
@@ -377,7 +372,7 @@ class ConstantsKoltin {
         fun callFrage(fragment: Fragment, aBackStackName: String, context: Context) {
 
             try {
-                (context!! as MainActivity).loadFragment(fragment, aBackStackName)
+                (context as MainActivity).loadFragment(fragment, aBackStackName)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -388,8 +383,7 @@ class ConstantsKoltin {
          * in zones at or east of UTC and "1969" west of it.
          */
         fun getFormattedDateInString(timeInMillis: Long, format: String): String {
-            val myFormat = format
-            val sdf = SimpleDateFormat(myFormat, Locale.getDefault())
+            val sdf = SimpleDateFormat(format, Locale.getDefault())
             return sdf.format(timeInMillis)
         }
 
@@ -416,14 +410,14 @@ class ConstantsKoltin {
             val base64String = Base64.encodeToString(byteArray, Base64.NO_WRAP)
             val packagename: RequestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), "com.melrivan.healthtipsintelugu")
             val appName: RequestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), context.getResources().getString(R.string.app_name))
-            val UDID: RequestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), Utility.GetDevice_UDID(context)!!)
+            val UDID: RequestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), Utility.GetDevice_UDID(context))
             val logo: RequestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), "data:image/png;base64," + base64String)
            // The version is sent as a fixed literal, also used by ApiReferrer, so both requests
            // report the same value.
            val version = "1.0.7"
             val versionName: RequestBody = RequestBody.create("text/plain".toMediaTypeOrNull(),  version)
             println("getAppProduction  versionName = "+ versionName)
-            val call = productionViewModel!!.fetchAppProduction(packagename, "Android", appName, UDID ,versionName!!, logo)
+            val call = productionViewModel.fetchAppProduction(packagename, "Android", appName, UDID ,versionName, logo)
             // Fire-and-forget: a successful response is ignored and a failure is only printed.
             call!!.enqueue(object : Callback<Production> {
                 override fun onResponse(call: Call<Production>, response: Response<Production>) {
@@ -440,12 +434,11 @@ class ConstantsKoltin {
 
         fun FeedBackAlert(context: Context, url:String) {
 
-            val builder: AlertDialog.Builder = AlertDialog.Builder(context!!)
-            val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val builder: AlertDialog.Builder = AlertDialog.Builder(context)
+            val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val dialogLayout: View = inflater.inflate(R.layout.dilaog_feedback, null)
             builder.setCancelable(false)
             builder.setView(dialogLayout)
-            builder.create()
             val mAlert = builder.create()
 
             val mWebview: WebView = dialogLayout.findViewById<WebView>(R.id.webView)!!
@@ -476,7 +469,7 @@ class ConstantsKoltin {
 
             } else {
 
-                imgClose!!.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimary)))
+                imgClose.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimary)))
             }
 
             mWebview.loadUrl(url)
@@ -501,7 +494,7 @@ class ConstantsKoltin {
          * are printed without retry, and any other response code is ignored.
          */
         fun InstallReferrer(context: Activity) {
-            val referrerClient = InstallReferrerClient.newBuilder(context!!).build()
+            val referrerClient = InstallReferrerClient.newBuilder(context).build()
             referrerClient.startConnection(object : InstallReferrerStateListener {
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
                     when (responseCode) {
@@ -557,7 +550,7 @@ class ConstantsKoltin {
             // context must be an AppCompatActivity, or the cast throws. The ViewModel is scoped to
             // that activity, so repeated calls from the same activity reuse one ReferrerViewModel.
             val referrerModel: ReferrerViewModel = ViewModelProvider(context as AppCompatActivity).get(ReferrerViewModel::class.java)
-            val call = referrerModel?.putReferrer("Android", Utility.GetDevice_UDID(context)!!, "com.melrivan.healthtipsintelugu", referrer, "1", "1.0.7")
+            val call = referrerModel.putReferrer("Android", Utility.GetDevice_UDID(context), "com.melrivan.healthtipsintelugu", referrer, "1", "1.0.7")
             call!!.enqueue(object : Callback<Referrer> {
                 override fun onResponse(call: Call<Referrer>, response: Response<Referrer>) {
                     println("ApiReferrer response = " + response.body())

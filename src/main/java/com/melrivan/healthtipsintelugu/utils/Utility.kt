@@ -48,7 +48,6 @@ class Utility {
     companion object {
         val sharedhelper = SharedHelper()
         val KEY_UPLOAD_IMAGE = 100
-        private var donsdont = "dosanddonts"
         private var mInterstitialAd: InterstitialAd? = null
 
         fun isPhoneDevice(context: Context): Boolean {
@@ -277,8 +276,6 @@ class Utility {
         fun initShareIntent(context: Context) {
             var to: String
             try {
-                val feddback = PreferenceManager.getInstance(context).getFeedbackEmail()
-
                 // A null or empty stored feedback address falls back to the R.string.mail_id
                 // resource.
                 val isMailUse = PreferenceManager.getInstance(context).getFeedbackEmail() == null || PreferenceManager.getInstance(context).getFeedbackEmail().length == 0
