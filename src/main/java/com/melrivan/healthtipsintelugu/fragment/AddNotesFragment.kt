@@ -160,8 +160,8 @@ class AddNotesFragment : Fragment() {
         currentViews = notesid
     }
 
-    fun setArrayPosition(notesid: Int) {
-        array_position = notesid
+    fun setArrayPosition(arrayPosition: Int) {
+        array_position = arrayPosition
     }
 
     fun Schedule() {
